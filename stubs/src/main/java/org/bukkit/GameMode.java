@@ -1,0 +1,4 @@
+// part of the stand-in of the Bukkit 1.6.2 server
+package org.bukkit;
+
+public enum GameMode { CREATIVE, SURVIVAL }

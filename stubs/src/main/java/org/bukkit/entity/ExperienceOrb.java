@@ -1,0 +1,6 @@
+// part of the stand-in of the Bukkit 1.6.2 server
+package org.bukkit.entity;
+
+public interface ExperienceOrb extends Entity {
+    void setExperience(int value);
+}

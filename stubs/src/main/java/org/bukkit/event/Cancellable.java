@@ -1,0 +1,7 @@
+// part of the stand-in of the Bukkit 1.6.2 server
+package org.bukkit.event;
+
+public interface Cancellable {
+    boolean isCancelled();
+    void setCancelled(boolean cancel);
+}

@@ -1,0 +1,9 @@
+// part of the stand-in of the Bukkit 1.6.2 server
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+
+public class BlockPlaceEvent extends BlockEvent {
+    public BlockPlaceEvent(Block block, Player player) { super(block, player); }
+}

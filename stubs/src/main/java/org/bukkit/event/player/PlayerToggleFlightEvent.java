@@ -1,0 +1,16 @@
+// part of the stand-in of the Bukkit 1.6.2 server
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+
+public class PlayerToggleFlightEvent extends PlayerEvent implements Cancellable {
+    private final boolean flying;
+
+    public PlayerToggleFlightEvent(Player player, boolean flying) {
+        super(player);
+        this.flying = flying;
+    }
+
+    public boolean isFlying() { return flying; }
+}
