@@ -172,6 +172,10 @@ public class Commands implements CommandExecutor {
                     // Setting the section to null drops every stored key for this arena before the
                     // file is written.
                     plugin.getConfig().set("arenas." + target, null);
+                    // The name leaves enabled-arenas too, so a restart doesn't load it again.
+                    List<String> enabledArenas = plugin.getConfig().getStringList("arenas.enabled-arenas");
+                    enabledArenas.remove(target);
+                    plugin.getConfig().set("arenas.enabled-arenas", enabledArenas);
                     plugin.saveConfig();
                     player.sendMessage(ChatColor.GRAY + "* Arena removed.");
                 }

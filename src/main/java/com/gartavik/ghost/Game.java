@@ -16,6 +16,7 @@ import org.bukkit.Sound;
 import org.bukkit.World;
 import org.bukkit.craftbukkit.v1_6_R2.entity.CraftPlayer;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.potion.PotionEffect;
@@ -50,7 +51,10 @@ public class Game {
         
         // Stored under the player's name; leave reads the contents back by the same key before
         // restoring them.
-        plugin.inventories.put(player.getName(), player.getInventory());
+        // A copy, since the live inventory is cleared right after.
+        Inventory inventory = Bukkit.createInventory(player, player.getInventory().getSize());
+        inventory.setContents(player.getInventory().getContents());
+        plugin.inventories.put(player.getName(), inventory);
         
         player.getInventory().clear();
         Utils.updateInventoryLater(player);
@@ -339,7 +343,8 @@ public class Game {
         broadcast(arena, ChatColor.AQUA + "*" + (win == "red" ? ChatColor.DARK_RED + " Red Team " : ChatColor.DARK_BLUE + " Blue Team ") + ChatColor.AQUA + "won the game!");
         Bukkit.getScheduler().runTaskLater(plugin, new Runnable() {
             public void run() {
-                for(int c = 0; c < arena.gamers.size() - 1; c++)
+                // Counts down from the end, since each leave shrinks the list.
+                for(int c = arena.gamers.size() - 1; c > 0; c--)
                 {
                     leave(arena.gamers.get(c).getPlayer());
                 }
@@ -381,8 +386,8 @@ public class Game {
     
     public static void selectKit(final Player player) {
         // Cutting the name to 12 characters keeps the title at 32 at most: 2 for the color code,
-        // 17 for the prefix, 12 for the name and 1 for "!". Positions 0 to 4 set a kit, then the
-        // menu closes and is destroyed.
+        // 17 for the prefix, 12 for the name and 1 for "!". Positions 0 to 4 and 9 to 12 set a
+        // kit, then the menu closes and is destroyed.
         IconMenu menu = new IconMenu(ChatColor.RED + "Pick your class, " + (player.getName().length() > 12 ? player.getName().substring(0, 12) : player.getName()) + "!" , 18, new IconMenu.OptionClickEventHandler() {
             public void onOptionClick(IconMenu.OptionClickEvent evt) {
                 Boolean denied = false;
@@ -391,6 +396,10 @@ public class Game {
                 if(evt.getPosition() == 2) setClass(player, Kit.BRUISER, "Bruiser");
                 if(evt.getPosition() == 3) setClass(player, Kit.PYRO, "Pyro");
                 if(evt.getPosition() == 4) setClass(player, Kit.SCOUT, "Scout");
+                if(evt.getPosition() == 9) setClass(player, Kit.DEMO, "Demo");
+                if(evt.getPosition() == 10) setClass(player, Kit.HUNTER, "Hunter");
+                if(evt.getPosition() == 11) setClass(player, Kit.LEPRECHAUN, "Leprechaun");
+                if(evt.getPosition() == 12) setClass(player, Kit.WIZARD, "Wizard");
                 if(denied == false)
                 {
                     evt.setWillClose(true);
@@ -404,7 +413,11 @@ public class Game {
         .setOption(1, new ItemStack(Material.BOW, 1), ChatColor.GREEN + "Archer", ChatColor.GOLD + "With a bow and 128", ChatColor.GOLD + "arrows that have been", ChatColor.GOLD + "dipped in revealing potion,", ChatColor.GOLD + "it becomes easy to" , ChatColor.GOLD + "follow enemies!")
         .setOption(2, new ItemStack(Material.WOOD_SWORD, 1), ChatColor.GREEN + "Bruiser", ChatColor.GOLD + "A wooden sword and", ChatColor.GOLD + "the ability to break", ChatColor.GOLD + "cobwebs -- very useful", ChatColor.GOLD + "for removing artifacts of", ChatColor.GOLD + "the web bow!")
         .setOption(3, new ItemStack(Material.BLAZE_ROD, 1), ChatColor.GREEN + "Pyro",  ChatColor.GOLD + "A fire melee tool", ChatColor.GOLD + "and 10 revealing arrows (with", ChatColor.GOLD + "fire aspect) help you", ChatColor.GOLD + "get several hits on an enemy!")
-        .setOption(4, new ItemStack(Material.FEATHER, 1), ChatColor.GREEN + "Scout", ChatColor.GOLD + "You spawn with speed", ChatColor.GOLD + "II and a stick that", ChatColor.GOLD + "has knockback II. Perfect", ChatColor.GOLD + "for knocking enemies around!");
+        .setOption(4, new ItemStack(Material.FEATHER, 1), ChatColor.GREEN + "Scout", ChatColor.GOLD + "You spawn with speed", ChatColor.GOLD + "II and a stick that", ChatColor.GOLD + "has knockback II. Perfect", ChatColor.GOLD + "for knocking enemies around!")
+        .setOption(9, new ItemStack(Material.TNT, 1), ChatColor.GREEN + "Demo", ChatColor.GOLD + "6 grenades that explode", ChatColor.GOLD + "2 seconds after the throw", ChatColor.GOLD + "and 4 hidden landmines", ChatColor.GOLD + "for your enemies to find!")
+        .setOption(10, new ItemStack(Material.BOW, 1), ChatColor.GREEN + "Hunter", ChatColor.GOLD + "A wither bow that shoots", ChatColor.GOLD + "exploding skulls, and 8", ChatColor.GOLD + "wither arrows. You move", ChatColor.GOLD + "slower, though!")
+        .setOption(11, new ItemStack(Material.EXP_BOTTLE, 1), ChatColor.GREEN + "Leprechaun", ChatColor.GOLD + "A double jump, no fall", ChatColor.GOLD + "damage, and 4 bottles that", ChatColor.GOLD + "spawn empty orbs near", ChatColor.GOLD + "the gamers around them!")
+        .setOption(12, new ItemStack(Material.STICK, 1), ChatColor.GREEN + "Wizard", ChatColor.GOLD + "A magic wand that pushes", ChatColor.GOLD + "everyone along its line", ChatColor.GOLD + "of sight away!");
         menu.open(player);
     }    
     

@@ -52,6 +52,7 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler, Scor
     }
 
     public final JavaPlugin plugin;
+    public final List<String> messages = new ArrayList<String>();
     private final CraftWorld world = new CraftWorld("world");
     private final Map<String, CraftPlayer> players = new LinkedHashMap<String, CraftPlayer>();
     private final Map<String, PluginCommand> commands = new HashMap<String, PluginCommand>();
@@ -192,7 +193,11 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler, Scor
     public Inventory createInventory(InventoryHolder owner, int size, String title) { return new CraftInventory(size, title); }
     public String getName() { return "CONSOLE"; }
     public boolean hasPermission(String name) { return true; }
-    public void sendMessage(String message) { System.out.println("[console] " + message); }
+
+    public void sendMessage(String message) {
+        messages.add(message);
+        System.out.println("[console] " + message);
+    }
 
     public OfflinePlayer getOfflinePlayer(final String name) {
         if (players.containsKey(name)) return players.get(name);
