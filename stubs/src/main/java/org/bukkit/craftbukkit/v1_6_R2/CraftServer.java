@@ -33,6 +33,7 @@ import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -104,6 +105,8 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler, Scor
             tick(Integer.parseInt(w[1]));
         } else if (w[0].equals("block")) {
             world.getBlockAt(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3])).setType(Material.valueOf(w[4].toUpperCase()));
+        } else if (w[0].equals("give")) {
+            players.get(w[1]).getInventory().addItem(new ItemStack(Material.valueOf(w[2].toUpperCase()), w.length > 3 ? Integer.parseInt(w[3]) : 1));
         } else if (w[0].equals("look")) {
             System.out.println(players.get(w[1]).look());
         } else if (players.containsKey(w[0]) && w.length > 1) {
