@@ -41,8 +41,4 @@ public class LocationIterator implements Iterator<Location> {
         left--;
         return loc;
     }
-    
-    public void remove() {
-        throw new UnsupportedOperationException();
-    }
 }

@@ -63,7 +63,7 @@ public class IconMenu implements Listener {
             event.setCancelled(true);
             int slot = event.getRawSlot();
             if (slot >= 0 && slot < size && optionIcons[slot] != null) {
-                OptionClickEvent e = new OptionClickEvent((Player) event.getWhoClicked(), slot);
+                OptionClickEvent e = new OptionClickEvent(slot);
                 handler.onOptionClick(e);
                 if (e.willClose()) {
                     final Player p = (Player) event.getWhoClicked();
@@ -85,20 +85,14 @@ public class IconMenu implements Listener {
     }
     
     public class OptionClickEvent {
-        private Player player;
         private int position;
         private boolean close;
         private boolean destroy;
         
-        public OptionClickEvent(Player player, int position) {
-            this.player = player;
+        public OptionClickEvent(int position) {
             this.position = position;
             this.close = true;
             this.destroy = false;
-        }
-        
-        public Player getPlayer() {
-            return player;
         }
         
         public int getPosition() {

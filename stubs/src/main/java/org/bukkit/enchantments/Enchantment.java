@@ -11,8 +11,6 @@ public abstract class Enchantment {
 
     protected Enchantment(String name) { this.name = name; }
 
-    public String getName() { return name; }
-
     @Override
     public String toString() { return name; }
 }

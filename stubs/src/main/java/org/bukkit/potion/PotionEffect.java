@@ -3,17 +3,13 @@ package org.bukkit.potion;
 
 public class PotionEffect {
     private final PotionEffectType type;
-    private final int duration, amplifier;
+    private final int amplifier;
 
     public PotionEffect(PotionEffectType type, int duration, int amplifier) {
         this.type = type;
-        this.duration = duration;
         this.amplifier = amplifier;
     }
 
     public PotionEffectType getType() { return type; }
     public int getAmplifier() { return amplifier; }
-
-    @Override
-    public String toString() { return type.getName() + " " + amplifier + " for " + duration; }
 }

@@ -227,7 +227,7 @@ public class CraftPlayer extends CraftEntity implements Player {
             }
         } else if (w[1].equals("shoot")) {
             int arrows = -1;
-            for (int i = 0; i < 36; i++) if (arrows < 0 && inventory.getItem(i) != null && inventory.getItem(i).getType() == Material.ARROW) arrows = i;
+            for (int i = 35; i >= 0; i--) if (inventory.getItem(i) != null && inventory.getItem(i).getType() == Material.ARROW) arrows = i;
             if (hand.getType() != Material.BOW || (arrows < 0 && gameMode != GameMode.CREATIVE)) return;
             Arrow arrow = launchProjectile(Arrow.class);
             arrow.setVelocity(arrow.getVelocity().multiply(3));
