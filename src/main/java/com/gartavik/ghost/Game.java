@@ -158,6 +158,7 @@ public class Game {
         if (arena.gamers.size() < arena.min && arena.waitingID != 0)
         {
             Bukkit.getScheduler().cancelTask(arena.waitingID);
+            arena.waitingID = 0;
             broadcast(arena, ChatColor.AQUA + "* Cancelled to start the arena.");
             for (Gamer g : arena.gamers)
             {
@@ -183,6 +184,7 @@ public class Game {
                 if (arena.waitingSeconds == 0) {
                     start(arena);
                     Bukkit.getScheduler().cancelTask(arena.waitingID);
+                    arena.waitingID = 0;
                 } else if (arena.waitingSeconds <= 5) {
                     broadcast(arena, ChatColor.GRAY + "* Game starts in " + arena.waitingSeconds + " seconds!");                 
                 }
@@ -348,7 +350,8 @@ public class Game {
                 {
                     leave(arena.gamers.get(c).getPlayer());
                 }
-                leave(arena.gamers.get(0).getPlayer());
+                // Everyone may have left during the delay.
+                if (!arena.gamers.isEmpty()) leave(arena.gamers.get(0).getPlayer());
                 Utils.resetArena(arena);
             }
         }, 100);

@@ -345,6 +345,7 @@ public class Listeners implements Listener {
 	//ExpBottleEvent
 	@EventHandler
 	public void onExpBottle(ExpBottleEvent evt) {
+		if (!(evt.getEntity().getShooter() instanceof Player)) return; // Not thrown by a player, such as by a dispenser
 		Player player = (Player) evt.getEntity().getShooter();
 		if (Utils.getGamer(player) != null && Utils.getGamer(player).playing) {
 			Arena arena = Utils.getGamer(player).playingArena;
@@ -497,7 +498,7 @@ public class Listeners implements Listener {
         dataStore[4]=((Method)dataStore[2]).invoke(fw,(Object[])null);
         
         if(dataStore[1]==null)dataStore[1]=getMethod(dataStore[3].getClass(),"addParticle");
-        ((Method)dataStore[1]).invoke(dataStore[3], "fireworksSpark", loc.getX(), loc.getY(), loc.getZ(), gen.nextGaussian() * 0.05D, -(loc.getZ() * 1.15D) * 0.5D, gen.nextGaussian() * 0.05D);
+        ((Method)dataStore[1]).invoke(dataStore[3], "fireworksSpark", loc.getX(), loc.getY(), loc.getZ(), gen.nextGaussian() * 0.05D, -(fw.getVelocity().getY() * 1.15D) * 0.5D, gen.nextGaussian() * 0.05D);
         
         fw.remove();
     }

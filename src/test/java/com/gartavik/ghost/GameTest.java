@@ -223,6 +223,10 @@ public class GameTest extends ServerTest {
         run("tick 100");
         assertFalse(gamer("Ann").playing);
         assertEquals("waiting", arena().status);
+        // Everyone leaves before the finished round sends them out.
+        round("Ann", "Bob");
+        run("Bob /ghost leave", "Ann /ghost leave", "tick 100");
+        assertEquals("[]", severe.toString());
     }
 
     @Test

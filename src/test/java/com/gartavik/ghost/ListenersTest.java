@@ -10,6 +10,7 @@ import org.bukkit.Material;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.ExperienceOrb;
 import org.bukkit.entity.Item;
+import org.bukkit.entity.ThrownExpBottle;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
@@ -157,6 +158,11 @@ public class ListenersTest extends ServerTest {
         run("Bob move 2.5 64 0.5", "Ann move 0.5 64 0.5 0 90", "Ann use", "tick 3");
         assertEquals(2, count(ExperienceOrb.class));
         assertEquals(bottles - 1, player("Ann").getInventory().getItem(0).getAmount());
+        // A bottle with no thrower, as a dispenser throws it, is left to the host.
+        server.getWorld("world").spawn(player("Bob").getLocation(), ThrownExpBottle.class);
+        run("tick 3");
+        assertEquals("[]", severe.toString());
+        assertEquals(3, count(ExperienceOrb.class));
     }
 
     @Test

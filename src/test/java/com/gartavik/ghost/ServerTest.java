@@ -1,9 +1,15 @@
 package com.gartavik.ghost;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import org.bukkit.craftbukkit.v1_6_R2.CraftServer;
 import org.bukkit.craftbukkit.v1_6_R2.entity.CraftPlayer;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
@@ -15,10 +21,25 @@ public abstract class ServerTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     protected CraftServer server;
+    /** The plug-in's SEVERE log lines: the host logs there what a task or a listener threw. */
+    protected final List<String> severe = new ArrayList<String>();
+    private final Handler handler = new Handler() {
+        public void publish(LogRecord record) {
+            if (record.getLevel() == Level.SEVERE) severe.add(record.getMessage());
+        }
+        public void flush() {}
+        public void close() {}
+    };
 
     @Before
     public void start() throws Exception {
+        Logger.getLogger("Ghost").addHandler(handler);
         server = new CraftServer(folder.getRoot());
+    }
+
+    @After
+    public void stop() {
+        Logger.getLogger("Ghost").removeHandler(handler);
     }
 
     protected void restart() throws Exception {
