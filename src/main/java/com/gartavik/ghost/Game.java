@@ -145,7 +145,7 @@ public class Game {
         {
             arena.stopScoreboard();
             Utils.resetArena(arena);
-            Utils.tellTiger("* Arena reset.");
+            Utils.tellConsole("* Arena reset.");
         }
         
         // With one gamer left in a started game, that gamer's team wins; any team other than "red"

@@ -60,7 +60,7 @@ public class Utils {
         fresh.blueSpawn = arena.blueSpawn;
     }
     
-    public static void tellTiger(String message) {
+    public static void tellConsole(String message) {
         plugin.getLogger().info(message);
     }
     
