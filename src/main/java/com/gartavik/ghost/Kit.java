@@ -30,11 +30,11 @@ public class Kit {
     public static List<ItemStack> WIZARD = new ArrayList<ItemStack>();
     
     /**
-     * A workbench despite the name. Kits place it right after their first items so it takes a
+     * A placeholder. Kits place it right after their first items so it takes a
      * hotbar slot, and Game.start removes it, leaving that slot free. It is second in most kits
      * and third for the alchemist.
      */
-    public static ItemStack air = new ItemStack(Material.WORKBENCH, 1);
+    public static ItemStack workbench = new ItemStack(Material.WORKBENCH, 1);
     /**
      * One shared stack referenced by every kit list.
      */
@@ -62,7 +62,7 @@ public class Kit {
         
         ALCHEMIST.add(poisonItem);
         ALCHEMIST.add(harmingItem);
-        ALCHEMIST.add(air);
+        ALCHEMIST.add(workbench);
         ALCHEMIST.add(healingItem);
         ALCHEMIST.add(invisibilityItem);
         ALCHEMIST.add(steak);
@@ -84,7 +84,7 @@ public class Kit {
         revealArrow.setItemMeta(revealArrowMeta);
         
         ARCHER.add(revealBow);
-        ARCHER.add(air);
+        ARCHER.add(workbench);
         ARCHER.add(steak);
         // Added twice so the archer gets two full stacks, 128 arrows in all.
         ARCHER.add(revealArrow);
@@ -94,7 +94,7 @@ public class Kit {
         // BRUISER
         
         BRUISER.add(new ItemStack(Material.WOOD_SWORD, 1));
-        BRUISER.add(air);
+        BRUISER.add(workbench);
         BRUISER.add(steak);
         
         
@@ -111,14 +111,14 @@ public class Kit {
         landmine.setItemMeta(landmineMeta);
         
         DEMO.add(grenade);
-        DEMO.add(air);
+        DEMO.add(workbench);
         DEMO.add(landmine);
         DEMO.add(steak);
         
         // LEPRECHAUN
         
         LEPRECHAUN.add(new ItemStack(Material.EXP_BOTTLE, 4));
-        LEPRECHAUN.add(air);
+        LEPRECHAUN.add(workbench);
         LEPRECHAUN.add(steak);
         
         // HUNTER
@@ -138,7 +138,7 @@ public class Kit {
         witherArrow.setItemMeta(witherArrowMeta);
         
         HUNTER.add(witherBow);
-        HUNTER.add(air);
+        HUNTER.add(workbench);
         HUNTER.add(steak);
         HUNTER.add(witherArrow);
         
@@ -163,7 +163,7 @@ public class Kit {
         pyroRevealArrow.setItemMeta(pyroRevealArrowMeta);
         
         PYRO.add(fireBow);
-        PYRO.add(air);
+        PYRO.add(workbench);
         PYRO.add(fireStick);
         PYRO.add(steak);
         PYRO.add(pyroRevealArrow);
@@ -178,7 +178,7 @@ public class Kit {
         nightStick.setItemMeta(nightStickMeta);
         
         SCOUT.add(nightStick);
-        SCOUT.add(air);
+        SCOUT.add(workbench);
         SCOUT.add(steak);
         
         
@@ -190,7 +190,7 @@ public class Kit {
         magicWandMeta.setDisplayName(ChatColor.AQUA + "" + ChatColor.BOLD + "Magic Wand");
         magicWand.setItemMeta(magicWandMeta);
         WIZARD.add(magicWand);
-        WIZARD.add(air);
+        WIZARD.add(workbench);
         WIZARD.add(steak);
         
         
