@@ -13,7 +13,6 @@ import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Sound;
-import org.bukkit.World;
 import org.bukkit.craftbukkit.v1_6_R2.entity.CraftPlayer;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
@@ -106,7 +105,7 @@ public class Game {
         gamer.playing = false;
         player.sendMessage(ChatColor.GRAY + "* You left the arena.");
         // Falls back to the first world's spawn when no lobby has been set.
-        player.teleport(lobby != null ? lobby : ((World) Bukkit.getWorlds().get(0)).getSpawnLocation());
+        player.teleport(lobby != null ? lobby : Bukkit.getWorlds().get(0).getSpawnLocation());
         broadcast(arena, ChatColor.GRAY + "* " + player.getName() + " left the arena. (" + arena.gamers.size() + "/" + arena.max + ")");
         
         player.getInventory().clear();

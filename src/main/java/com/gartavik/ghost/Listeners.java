@@ -166,7 +166,7 @@ public class Listeners implements Listener {
 			// This applies to any player, in a game or not. The arrow is cancelled and a wither
 			// skull takes its velocity, so the draw strength still counts.
 			evt.setCancelled(true);
-			((WitherSkull) player.launchProjectile(WitherSkull.class)).setVelocity(evt.getProjectile().getVelocity());
+			player.launchProjectile(WitherSkull.class).setVelocity(evt.getProjectile().getVelocity());
 		}
 	}
 	
@@ -243,7 +243,7 @@ public class Listeners implements Listener {
 					}
 					ball.remove();
 				}
-			}, (long) (1 * 20 * 2)); // 2 second fuse
+			}, 2 * 20); // 2 second fuse
 		    Utils.removeInventoryItems(player.getInventory(), Material.FIREBALL, 1); // Remove a fireball from the player's inventory
 			Utils.updateInventoryLater(player);
 		}
@@ -314,7 +314,7 @@ public class Listeners implements Listener {
 			Location loc = null;
 			if (gamer.team == "red") {
 				for (Location landmine : arena.blueLandmines) {
-					if (player.getLocation().distance(landmine) <= (double) 0.5) {
+					if (player.getLocation().distance(landmine) <= 0.5) {
 						// The loop must stop right after the removal, because java.util
 						// collections throw if iteration goes on after one.
 						arena.blueLandmines.remove(landmine);
@@ -325,7 +325,7 @@ public class Listeners implements Listener {
 				}
 			} else { // Blue
 				for (Location landmine : arena.redLandmines) { 
-					if (player.getLocation().distance(landmine) <= (double) 0.5) {
+					if (player.getLocation().distance(landmine) <= 0.5) {
 						arena.redLandmines.remove(landmine);
 						stepped = true;
 						loc = landmine;
@@ -358,7 +358,7 @@ public class Listeners implements Listener {
 				Player other = gamer.getPlayer();
 				if (other.getLocation().distance(evt.getEntity().getLocation()) <= 3D) {
 					Location loc = player.getLocation();
-					ExperienceOrb orb = (ExperienceOrb) loc.getWorld().spawn(loc, ExperienceOrb.class);
+					ExperienceOrb orb = loc.getWorld().spawn(loc, ExperienceOrb.class);
 					orb.setExperience(0);
 				}
 			}
@@ -389,7 +389,7 @@ public class Listeners implements Listener {
             	final Player player = evt.getPlayer();
     			if (Utils.getGamer(player) != null && Utils.getGamer(player).playing) {
     				if (Utils.getGamer(player).kit == Kit.LEPRECHAUN) {
-    					if (player.getExp() < (float) 0.1) evt.getPlayer().setAllowFlight(true);
+    					if (player.getExp() < 0.1F) evt.getPlayer().setAllowFlight(true);
     				}
     			}
             }
@@ -403,7 +403,7 @@ public class Listeners implements Listener {
         if (player.getGameMode() != GameMode.CREATIVE) {
         	if (Utils.getGamer(player) != null && Utils.getGamer(player).playing) {
         		if (Utils.getGamer(player).kit == Kit.LEPRECHAUN) { 
-        			if (player.getExp() < (float) 0.1) {
+        			if (player.getExp() < 0.1F) {
         				// The exp bar works as the cooldown: 1.0 means spent, below 0.1 means
         				// ready.
         				player.setExp(1.0f);
@@ -423,7 +423,7 @@ public class Listeners implements Listener {
     @EventHandler
     public void onUseMagicWand(PlayerInteractEvent evt) {
     	if (Utils.getGamer(evt.getPlayer()).playing) if (evt.getPlayer().getItemInHand().getType() == Material.STICK)
-    		if (evt.getPlayer().getExp() < (float) 0.1) if (evt.getAction() == Action.RIGHT_CLICK_AIR || evt.getAction() == Action.RIGHT_CLICK_BLOCK) {
+    		if (evt.getPlayer().getExp() < 0.1F) if (evt.getAction() == Action.RIGHT_CLICK_AIR || evt.getAction() == Action.RIGHT_CLICK_BLOCK) {
     			
     			Player p = evt.getPlayer();
     			Arena arena = Utils.getGamer(p).playingArena;
@@ -489,7 +489,7 @@ public class Listeners implements Listener {
     @SuppressWarnings("rawtypes")
     public void playParticles(Location loc) throws Exception{
         // A firework is spawned only to reach its handle, and it is removed again at the end.
-        Firework fw = (Firework) loc.getWorld().spawn(loc, Firework.class);
+        Firework fw = loc.getWorld().spawn(loc, Firework.class);
         
         if(dataStore[0]==null)dataStore[0]=getMethod(loc.getWorld().getClass(),"getHandle");
         if(dataStore[2]==null)dataStore[2]=getMethod(fw.getClass(),"getHandle");
@@ -556,7 +556,7 @@ public class Listeners implements Listener {
 						e.printStackTrace();
 					}
 				}
-			}, (long) (3 * 20));
+			}, 3 * 20);
 		}
 	}
 	
