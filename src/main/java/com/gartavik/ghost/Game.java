@@ -5,8 +5,6 @@ import com.gartavik.ghost.lib.IconMenu;
 import java.util.List;
 import java.util.Random;
 
-import net.minecraft.server.v1_6_R2.EntityPlayer;
-
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.GameMode;
@@ -62,9 +60,7 @@ public class Game {
         player.setAllowFlight(true);
         Game.selectKit(player);
         
-        CraftPlayer c = (CraftPlayer) player;
-        EntityPlayer e = c.getHandle();
-        e.bv = 99999999;
+        ((CraftPlayer) player).getHandle().bv = 99999999;
         
         
         // Both checks can fire in one join when min equals max. ready cancels any running
@@ -123,9 +119,7 @@ public class Game {
         for(PotionEffect effect : player.getActivePotionEffects())
               player.removePotionEffect(effect.getType());
         
-        CraftPlayer c = (CraftPlayer) player;
-        EntityPlayer e = c.getHandle();
-        e.bv = 0;
+        ((CraftPlayer) player).getHandle().bv = 0;
         
         Bukkit.getScheduler().cancelTask(gamer.wizardID);
         Bukkit.getScheduler().cancelTask(gamer.leprechaunID);

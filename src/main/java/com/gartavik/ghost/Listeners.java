@@ -45,7 +45,6 @@ import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.event.player.PlayerRespawnEvent;
 import org.bukkit.event.player.PlayerToggleFlightEvent;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 import org.bukkit.util.Vector;
@@ -157,9 +156,7 @@ public class Listeners implements Listener {
 	public void onWitherBow(EntityShootBowEvent evt) {
 		if (!(evt.getEntity() instanceof Player)) return;
 		Player player = (Player) evt.getEntity();
-		ItemStack bow = evt.getBow();
-		ItemMeta meta = bow.getItemMeta();
-		String name = meta.getDisplayName();
+		String name = evt.getBow().getItemMeta().getDisplayName();
 		// A bow without a custom name has no display name here, so it stays an ordinary bow.
 		if(name == null) return;
 		if (ChatColor.stripColor(name).equalsIgnoreCase("Wither Bow")) {
