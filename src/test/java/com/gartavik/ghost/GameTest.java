@@ -21,7 +21,7 @@ import org.bukkit.potion.PotionEffectType;
 import org.junit.Test;
 
 /**
- * Jobs 1 to 12: start, commands, setup, joining, the class menu, the countdown and the round.
+ * Start, commands, setup, joining, the class menu, the countdown and the round.
  */
 public class GameTest extends ServerTest {
 

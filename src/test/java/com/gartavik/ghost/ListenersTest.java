@@ -17,7 +17,7 @@ import org.bukkit.potion.PotionEffectType;
 import org.junit.Test;
 
 /**
- * Jobs 13 to 20: death and spectating, the protections, and what the kits do.
+ * Death and spectating, the protections, and what the kits do.
  */
 public class ListenersTest extends ServerTest {
 
