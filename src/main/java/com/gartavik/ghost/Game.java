@@ -339,12 +339,11 @@ public class Game {
         Bukkit.getScheduler().runTaskLater(plugin, new Runnable() {
             public void run() {
                 // Counts down from the end, since each leave shrinks the list.
-                for(int c = arena.gamers.size() - 1; c > 0; c--)
+                // Everyone may have left during the delay, and then it does nothing.
+                for(int c = arena.gamers.size() - 1; c >= 0; c--)
                 {
                     leave(arena.gamers.get(c).getPlayer());
                 }
-                // Everyone may have left during the delay.
-                if (!arena.gamers.isEmpty()) leave(arena.gamers.get(0).getPlayer());
                 Utils.resetArena(arena);
             }
         }, 100);
